@@ -83,7 +83,7 @@ public class SdkAdapter implements ISdkAdapter {
 
                 @Override
                 public void onLoginFailed(LoginErrorMsg loginErrorMsg) {
-                    UserAdapter.getInstance().logoutFailed(loginErrorMsg.getErrorMsg());
+                    UserAdapter.getInstance().loginFailed(loginErrorMsg.getErrorMsg());
                 }
 
                 @Override

@@ -60,7 +60,7 @@ public class SdkAdapterSDKEventListenerImpl implements SDKEventListener {
 
     @Override
     public void onLoginFailed(LoginErrorMsg loginErrorMsg) {
-        UserAdapter.getInstance().logoutFailed(loginErrorMsg.getErrorMsg());
+        UserAdapter.getInstance().loginFailed(loginErrorMsg.getErrorMsg());
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.quicksdk.apiadapter.juefenggame;
 
 import android.content.Context;
+import android.widget.Toast;
 
 /**
- * Both show overloads display nothing. init only stores a context.
+ * Short toasts. init stores the context that show(msg) uses.
  */
 public class ToastUtils {
     private static Context appContext;
@@ -13,7 +14,7 @@ public class ToastUtils {
     }
 
     public static void show(CharSequence msg, Context context) {
-        // No toast is shown.
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zalbetro.sdk.juefengsdk.base.utils.ResourceUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.SecurityUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.SessionUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.SignUtil;
-import com.zalbetro.sdk.juefengsdk.base.utils.ToastUtils;
+import com.quicksdk.apiadapter.juefenggame.ToastUtils;
 import com.zalbetro.sdk.juefengsdk.services.bean.SmsCaptchaBean;
 import com.zalbetro.sdk.juefengsdk.services.myhttp.AsyncHttpClient;
 import com.zalbetro.sdk.juefengsdk.services.myhttp.AsyncHttpResponseHandler;

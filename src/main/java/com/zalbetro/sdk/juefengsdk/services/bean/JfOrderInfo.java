@@ -118,7 +118,7 @@ public class JfOrderInfo {
         }
 
         if (money < 0) {
-            money = Float.parseFloat(this.price) * 100;
+            money = Math.round(Float.parseFloat(this.price) * 100);
         }
         return (long) money;
     }

@@ -8,7 +8,7 @@ import com.zalbetro.sdk.juefengsdk.JFSDK;
 import com.zalbetro.sdk.juefengsdk.base.utils.SecurityUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.SessionUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.SignUtil;
-import com.zalbetro.sdk.juefengsdk.base.utils.ToastUtils;
+import com.quicksdk.apiadapter.juefenggame.ToastUtils;
 import com.zalbetro.sdk.juefengsdk.realname.RealNameVerifyUtil;
 import com.zalbetro.sdk.juefengsdk.services.bean.FusionBean;
 import com.zalbetro.sdk.juefengsdk.services.bean.JfOrderInfo;
@@ -107,7 +107,7 @@ public class FcmPayUtil {
 		params.put("productName",SecurityUtils.encodeBase64String(orderInfo.getGoodsName().replaceAll(" ", "")));
 		params.put("productDesc",SecurityUtils.encodeBase64String(orderInfo.getGoodsDes().replaceAll(" ", "")));
 		params.put("gameServerInfo",SecurityUtils.encodeBase64String(orderInfo.getServerId()));//serverid
-		params.put("roleName",SecurityUtils.encodeBase64String(orderInfo.getServerName()));
+		params.put("roleName",SecurityUtils.encodeBase64String(orderInfo.getRoleName()));
 		params.put("jfGameId",SecurityUtils.encodeBase64String(jfGameId));
 		params.put("thirdType",SecurityUtils.encodeBase64String(thirdType));
 		params.put("tradeMoney",SecurityUtils.encodeBase64String(orderInfo.getPrice()));

@@ -1,0 +1,8 @@
+package com.quicksdk.apiadapter.juefenggame;
+
+public class ActivityAdapter {
+    /**
+     * Log tag of every adapter.
+     */
+    public static final String channelTag = "channel.juefeng";
+}

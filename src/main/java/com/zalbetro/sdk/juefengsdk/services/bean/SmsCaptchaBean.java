@@ -1,0 +1,12 @@
+package com.zalbetro.sdk.juefengsdk.services.bean;
+
+/**
+ * Read by Gson from the back end's JSON.
+ */
+public class SmsCaptchaBean {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}
