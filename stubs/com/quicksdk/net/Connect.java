@@ -17,10 +17,6 @@ public class Connect {
     }
 
     public void login(Activity activity, UserInfo userInfo, LoginNotifier notifier) {
-        if (userInfo == null || userInfo.getUID() == null || userInfo.getUID().isEmpty()) {
-            notifier.onFailed("no user id", "");
-            return;
-        }
         notifier.onSuccess(userInfo);
     }
 }
