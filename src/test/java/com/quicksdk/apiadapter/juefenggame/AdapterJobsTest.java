@@ -26,9 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendStub;
@@ -78,10 +82,15 @@ public class AdapterJobsTest {
         return backend.lastRequest("api/mix/memRoleInfo").get("type");
     }
 
+    private static String decode(String base64) {
+        return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void initReadsConfigAndReachesInitNotifier() {
         host.init();
         assertEquals("init success", host.await("init"));
+        assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -221,7 +230,8 @@ public class AdapterJobsTest {
         String result = pay("sdk-1", "cp-1");
         assertTrue(result, result.startsWith("pay failed: cpOrder=cp-1 unpaid"));
         Map<String, String> order = backend.lastRequest("api/mix/orderInfoV2");
-        assertNotNull(order);
+        assertEquals("sdk-1_2001", decode(order.get("cpOrderNo")));
+        assertEquals("Hero", decode(order.get("roleName")));
         assertNotNull(backend.lastRequest(ANTI_ADDICTION).get("sign"));
 
         host.events.clear();
@@ -321,18 +331,17 @@ public class AdapterJobsTest {
         host.init();
         host.await("init success");
         JFSDK sdk = JFSDK.getInstance();
-        sdk.onResume(host.activity);
-        assertEquals("resume", ZCProxy.getLastLifecycleCall());
-        sdk.onPause(host.activity);
-        assertEquals("pause", ZCProxy.getLastLifecycleCall());
-        sdk.onRestart(host.activity);
-        assertEquals("restart", ZCProxy.getLastLifecycleCall());
-        sdk.onStop(host.activity);
-        assertEquals("stop", ZCProxy.getLastLifecycleCall());
-        sdk.onDestroy(host.activity);
-        assertEquals("destroy", ZCProxy.getLastLifecycleCall());
-        sdk.onBackPressed(host.activity);
-        assertEquals("backPressed", ZCProxy.getLastLifecycleCall());
+        Map<String, Runnable> calls = new LinkedHashMap<>();
+        calls.put("resume", () -> sdk.onResume(host.activity));
+        calls.put("pause", () -> sdk.onPause(host.activity));
+        calls.put("restart", () -> sdk.onRestart(host.activity));
+        calls.put("stop", () -> sdk.onStop(host.activity));
+        calls.put("destroy", () -> sdk.onDestroy(host.activity));
+        calls.put("backPressed", () -> sdk.onBackPressed(host.activity));
+        for (Map.Entry<String, Runnable> call : calls.entrySet()) {
+            call.getValue().run();
+            assertEquals(call.getKey(), ZCProxy.getLastLifecycleCall());
+        }
     }
 
     @Test
