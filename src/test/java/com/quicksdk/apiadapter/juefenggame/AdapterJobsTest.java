@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -125,9 +127,9 @@ public class AdapterJobsTest {
     @Test
     public void loginFailures() throws Exception {
         UserAdapter.getInstance().login(host.activity);
-        host.idleUntil(() -> true, "");
+        shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
-        host.idleUntil(() -> true, "");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("login before init: " + host.events, host.events.isEmpty());
 
         host.init();

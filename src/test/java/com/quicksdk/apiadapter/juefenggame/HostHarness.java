@@ -46,9 +46,7 @@ public class HostHarness {
         }
         System.setProperty(AsyncHttpClient.SERVER_PROPERTY, backend.url());
         // each run starts as a new process would: no SDK state left from an earlier one
-        if (JFSDK.getInstance() != null) {
-            JFSDK.getInstance().outTimeout();
-        }
+        JFSDK.getInstance().outTimeout();
         clearStatic(JFSDK.class, "instance");
         clearStatic(SessionUtils.class, "instance");
         ZCProxy.setAccount(account);
