@@ -128,10 +128,10 @@ public class PayAdapter implements IPayAdapter {
         Log.e(logTag, "pay failed: " + msg);
 
 
-        // A null message is passed on as "".
+        // A null message is passed on as "", and with no order stored the cp order id is null.
         if (QuickSDK.getInstance().getPayNotifier() != null) {
             QuickSDK.getInstance().getPayNotifier()
-                    .onFailed(orderInfo.getCpOrderID(), msg == null ? "" : msg, "");
+                    .onFailed(orderInfo == null ? null : orderInfo.getCpOrderID(), msg == null ? "" : msg, "");
         }
     }
 

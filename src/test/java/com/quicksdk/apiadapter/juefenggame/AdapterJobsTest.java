@@ -18,6 +18,7 @@ import com.quicksdk.utility.AppConfig;
 import com.zalbetro.sdk.juefengsdk.JFSDK;
 import com.zalbetro.sdk.juefengsdk.base.utils.ResourceUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.heartBeat.HealthTipDialog;
+import com.zalbetro.sdk.juefengsdk.base.utils.heartBeat.HeartbeatTask;
 import com.zalbetro.sdk.juefengsdk.realname.RealNameDialog;
 import com.zalbetro.sdk.juefengsdk.realname.RealNameVerifyUtil;
 import com.zalbetro.sdk.juefengsdk.services.myhttp.AsyncHttpClient;
@@ -282,9 +283,19 @@ public class AdapterJobsTest {
     }
 
     @Test
-    public void heartbeatAfterLoginShowsHealthTipAndExits() {
-        backend.answerNext("api/comment/antiAddtion/heartbeat", "901");
+    public void heartbeatAfterLoginShowsHealthTipAndExits() throws Exception {
+        Field order = PayAdapter.class.getDeclaredField("orderInfo");
+        order.setAccessible(true);
+        order.set(PayAdapter.getInstance(), null);
+        backend.answerNext("api/comment/antiAddtion/heartbeat", "902");
         login();
+        HealthTipDialog confirmed = awaitDialog(HealthTipDialog.class);
+        view(confirmed, "jfsdk_confirm").performClick();
+        assertEquals("pay failed: cpOrder=null answered 902", host.await("pay"));
+        assertFalse(confirmed.isShowing());
+
+        backend.answerNext("api/comment/antiAddtion/heartbeat", "901");
+        new HeartbeatTask(host.activity, "zc").run();
         HealthTipDialog tip = awaitDialog(HealthTipDialog.class);
         view(tip, "jfsdk_exit").performClick();
         assertEquals("exit success", host.await("exit"));
