@@ -31,7 +31,12 @@ public class HostExample {
         System.out.println("init    -> " + host.await("init"));
 
         UserAdapter.getInstance().login(host.activity);
-        System.out.println("login   -> " + host.await("login"));
+        String login = host.await("login");
+        System.out.println("login   -> " + login);
+        if (!login.startsWith("login success")) {
+            System.out.println("stop    -> the host has no user to go on with");
+            return;
+        }
 
         GameRoleInfo role = HostHarness.role(in("roleId", "10001"), in("roleName", "Hero"), in("roleLevel", "12"),
                 in("server", "1"));
