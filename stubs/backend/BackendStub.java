@@ -49,7 +49,10 @@ public class BackendStub {
         server.stop(0);
     }
 
-    /** The code that the next request to path (e.g. "api/mix/orderInfoV2") is answered with. */
+    /**
+     * The code that the next request to path (e.g. "api/mix/orderInfoV2") is answered with; ""
+     * answers with an empty body.
+     */
     public void answerNext(String path, String code) {
         nextCodes.put(path, code);
     }
@@ -73,6 +76,9 @@ public class BackendStub {
     }
 
     private String answer(String path, Map<String, String> form, String next) {
+        if ("".equals(next)) {
+            return "";
+        }
         switch (path) {
             case "api/mix/userInfoV2": {
                 if (next != null && !"1".equals(next)) {

@@ -114,6 +114,7 @@ public class UserAdapter implements IUserAdapter {
 
             /***------------注销-------------**/
             JFSDK.getInstance().removeFloatView();
+            JFSDK.getInstance().outTimeout();
 
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.LOGOUT);

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.zalbetro.sdk.juefengsdk.base.utils.IOUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.IntentUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.PreferUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.SessionUtils;
@@ -51,7 +52,7 @@ import java.util.TimerTask;
 public class JFSDK {
 	public static final String TAG = "JFSDK_bamen";
 	public static SDKEventListener listener;
-    private static String URL = "http://api.sdk.example/";
+    private static String URL = "https://api.sdk.example/";
     private PayInfo params;
 
     private TimerTask timerTask;
@@ -89,6 +90,9 @@ public class JFSDK {
             isInit = true;
             Log.d(TAG,"sdk 初始化成功");
             listener.onInitSuccess("初始化成功", true);
+            if (isLogin == 0) {
+                doLogin(mActivity);
+            }
         }
 
         @Override
@@ -222,9 +226,10 @@ public class JFSDK {
         PreferUtils.openFile(activity);
 
         //读取assets里面的配置文件
+        InputStream inputStream = null;
         try {
             Properties conf = null;
-            InputStream inputStream = activity.getApplicationContext().getAssets().open("game_info.properties");
+            inputStream = activity.getApplicationContext().getAssets().open("game_info.properties");
             conf = new Properties();
             conf.load(new InputStreamReader(inputStream,"utf-8"));
 
@@ -237,6 +242,8 @@ public class JFSDK {
         } catch (Exception e) {
             ToastUtils.show("assets:game_info.properties配置文件出错");
             return;
+        } finally {
+            IOUtils.close(inputStream);
         }
         IntentUtils.startAty(activity, InitdataActivity.class);
         Log.d(TAG,"initfinish() called with: context = [" + activity + "], sdkEventListener = [" + listener + "]");
@@ -244,6 +251,7 @@ public class JFSDK {
 
     public void logoutLogin(Activity mActivity) {
         Log.d(TAG,"logoutLogin() called with: context = [" + mActivity + "]");
+        outTimeout();
         ZCProxy.exitLogin(mActivity);
         logoutRequest();
     }
@@ -457,7 +465,9 @@ public class JFSDK {
                 super.onSuccess(s);
                 Log.d(TAG,String.format("secondRealName CALL result = %s",s));
                 FusionBean fusionBean = mGson.fromJson(s, FusionBean.class);
-                if ("1".equals(fusionBean.getCode())) {
+                if (fusionBean == null) {
+                    listener.onLoginFailed(new LoginErrorMsg(-1,"登录失败，请重新登录"));
+                } else if ("1".equals(fusionBean.getCode())) {
                     RealNameVerifyUtil.getInstance().forceVerify(mActivity,new RealNameDialog.VerifyListener() {
                         @Override
                         public void onFinish() {
@@ -515,7 +525,7 @@ public class JFSDK {
                 FusionBean fusionBean = mGson.fromJson(s, FusionBean.class);
                 // the raw response carries the session token, so only the code is logged
                 Log.d(TAG,String.format("saveToken() response code = %s",fusionBean == null ? null : fusionBean.getCode()));
-                if ("1".equals(fusionBean.getCode())) {
+                if (fusionBean != null && "1".equals(fusionBean.getCode())) {
                     SessionUtils.getInstance().putJFUserId(fusionBean.getData());
                     SessionUtils.getInstance().putJFToken(fusionBean.getToken());
 
@@ -533,7 +543,7 @@ public class JFSDK {
                     mActivity.runOnUiThread(runnable);
 
                 } else {
-                    listener.onLoginFailed(new LoginErrorMsg(-1, fusionBean.getMsg()));
+                    listener.onLoginFailed(new LoginErrorMsg(-1, fusionBean == null ? "登录失败，请重新登录" : fusionBean.getMsg()));
                 }
             }
             @Override

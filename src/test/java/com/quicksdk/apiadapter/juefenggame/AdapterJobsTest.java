@@ -134,10 +134,17 @@ public class AdapterJobsTest {
         assertTrue("login before init: " + host.events, host.events.isEmpty());
 
         host.init();
-        host.await("init success");
+        assertTrue("login resumed after init", host.await("login").startsWith("login success: uid=player-7"));
+        host.events.clear();
         backend.answerNext("api/mix/userInfoV2", "0");
         UserAdapter.getInstance().login(host.activity);
         assertEquals("login failed: user check answered 0", host.await("login"));
+        for (String emptyAnswer : new String[]{"api/mix/userInfoV2", "api/mix/jfSecondRealName"}) {
+            host.events.clear();
+            backend.answerNext(emptyAnswer, "");
+            UserAdapter.getInstance().login(host.activity);
+            assertEquals(emptyAnswer, "login failed: 登录失败，请重新登录", host.await("login"));
+        }
 
         host.events.clear();
         int closedPort;
@@ -195,6 +202,7 @@ public class AdapterJobsTest {
         host.idleUntil(() -> backend.lastRequest("api/member/realName/nst") != null, "no request");
         assertTrue(dialog.isShowing());
         assertFalse(finished[0]);
+        assertEquals("name and card id are required", ShadowToast.getTextOfLatestToast());
 
         name.setText("Li Lei");
         commit.performClick();
@@ -310,15 +318,21 @@ public class AdapterJobsTest {
     }
 
     @Test
-    public void logoutPaths() {
+    public void logoutPaths() throws Exception {
+        Field timer = JFSDK.class.getDeclaredField("timer");
+        timer.setAccessible(true);
         login();
+        assertNotNull("heartbeat scheduled", timer.get(JFSDK.getInstance()));
         UserAdapter.getInstance().logout(host.activity);
         assertEquals("logout success", host.await("logout"));
         assertNull(UserAdapter.getInstance().getUserInfo(host.activity));
+        assertNull("heartbeat cancelled", timer.get(JFSDK.getInstance()));
 
         host.events.clear();
+        JFSDK.getInstance().scheduleTimeout();
         JFSDK.getInstance().logoutLogin(host.activity);
         assertEquals("logout success", host.await("logout"));
+        assertNull("heartbeat cancelled", timer.get(JFSDK.getInstance()));
         host.idleUntil(() -> backend.lastRequest("api/member/loginOut") != null, "no loginOut request");
 
         host.events.clear();

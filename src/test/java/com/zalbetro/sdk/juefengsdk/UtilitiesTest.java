@@ -28,7 +28,7 @@ public class UtilitiesTest {
     public void datesAndBirthdays() {
         assertEquals(YEAR - 2000, DateUtils.calculateAge("20001231"));
         assertEquals(0, DateUtils.calculateAge("not a date"));
-        assertEquals(YEAR - 1970, DateUtils.calculateAge(""));
+        assertEquals(0, DateUtils.calculateAge(""));
         assertEquals("19700102", DateUtils.formatDate(86400000L + 43200000L, DateUtils.date_format_1));
 
         String cardId = BirthDayUtils.getCardId("19900101");

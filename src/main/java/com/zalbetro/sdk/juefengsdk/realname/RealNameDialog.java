@@ -139,6 +139,8 @@ public class RealNameDialog extends Dialog {
                         listener.onFinish();
                     }
                     dismiss();
+                } else {
+                    ToastUtils.show(bean.getMsg(), context);
                 }
             }
 
@@ -146,6 +148,7 @@ public class RealNameDialog extends Dialog {
             public void onFailure(Throwable throwable, String s) {
                 super.onFailure(throwable, s);
                 Log.d(TAG, "onFailure() called with: throwable = [" + throwable + "], s = [" + s + "]");
+                ToastUtils.show("实名认证失败，请重试", context);
             }
         });
     }

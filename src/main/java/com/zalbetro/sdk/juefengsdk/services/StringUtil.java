@@ -1,6 +1,7 @@
 package com.zalbetro.sdk.juefengsdk.services;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class StringUtil {
     /**
@@ -28,7 +29,7 @@ public class StringUtil {
 
     private static String big(double d,int defaultDigit){
         try {
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(defaultDigit);
             //不使用千位分隔符
             nf.setGroupingUsed(false);

@@ -23,9 +23,11 @@ public class DateUtils {
      */
     public static int calculateAge(String birthday) {
         int fixed_time = 0;
+        // A null or empty birthday gives age 0.
+        if (birthday == null || "".equals(birthday)) {
+            return fixed_time;
+        }
         try {
-            // A null or empty birthday gives 0, the epoch, so the age counts from the epoch year
-            // rather than being 0.
             long birthday_time = dateToStamp(birthday, date_format_1);
             long currentMillis = System.currentTimeMillis();
             int birth_year = getYear(birthday_time);

@@ -22,6 +22,7 @@ public class JfOrderInfo {
 
     public void setPrice(String price) {
         this.price = price;
+        this.money = -1;
     }
 
     public String getLevel() {

@@ -5,8 +5,13 @@ package com.zalbetro.sdk.juefengsdk.services.bean;
  */
 public class SmsCaptchaBean {
     private String code;
+    private String msg;
 
     public String getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

@@ -15,7 +15,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class DownloadManager implements View.OnClickListener {
 
@@ -30,7 +32,7 @@ public class DownloadManager implements View.OnClickListener {
     private DownloadObserver mObserver;
     private ArrayList<DownloadObserver> observers = new ArrayList<DownloadObserver>();
     public HashMap<String, DownloadInfo> mSavedDownloadInfo = new HashMap<>();
-    public HashMap<String, DownloadTask> mSavedDownloadTask = new HashMap<>();
+    public Map<String, DownloadTask> mSavedDownloadTask = Collections.synchronizedMap(new HashMap<String, DownloadTask>());
 
     private DownloadManager() {
     }
@@ -150,15 +152,16 @@ public class DownloadManager implements View.OnClickListener {
 
                 }
             } catch (Exception e) {
-                Log.e("JFAPP_TAG", e.getMessage());
+                Log.e("JFAPP_TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 mDownloadInfo.currentState = STATE_ERROR;
                 notifyDownloadStateChange(mDownloadInfo);
                 file.delete();//删除无效文件
             } finally {
                 IOUtils.close(fos);
+                IOUtils.close(result);
             }
-            mSavedDownloadTask.remove(mDownloadInfo.id);
+            mSavedDownloadTask.remove(mDownloadInfo.id, this);
         }
 
     }
