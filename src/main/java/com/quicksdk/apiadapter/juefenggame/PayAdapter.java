@@ -135,15 +135,15 @@ public class PayAdapter implements IPayAdapter {
         }
     }
 
-    public void payFailed(Throwable stage) {
+    public void payFailed(Throwable error) {
         Log.e(logTag, "pay failed");
-        SdkAdapter.printThrowableInfo(stage);
+        SdkAdapter.printThrowableInfo(error);
 
 
         if (QuickSDK.getInstance().getPayNotifier() != null) {
             // getMessage() may be null and is passed on unchanged.
             QuickSDK.getInstance().getPayNotifier()
-                    .onFailed(orderInfo.getCpOrderID(), stage.getMessage(), "");
+                    .onFailed(orderInfo.getCpOrderID(), error.getMessage(), "");
         }
     }
 

@@ -22,10 +22,10 @@ public class DateUtils {
      * 根据生日(yyyyMMdd)计算年龄，只比较年份
      */
     public static int calculateAge(String birthday) {
-        int fixed_time = 0;
+        int age = 0;
         // A null or empty birthday gives age 0.
         if (birthday == null || "".equals(birthday)) {
-            return fixed_time;
+            return age;
         }
         try {
             long birthday_time = dateToStamp(birthday, date_format_1);
@@ -33,13 +33,13 @@ public class DateUtils {
             int birth_year = getYear(birthday_time);
             int current_year = getYear(currentMillis);
             // Year difference only, so the age is one too high before this year's birthday.
-            fixed_time = current_year - birth_year;
+            age = current_year - birth_year;
         } catch (ParseException e) {
             // Unparsable input yields age 0.
-            fixed_time = 0;
+            age = 0;
             e.printStackTrace();
         }
-        return fixed_time;
+        return age;
     }
 
     public static int getYear(long time) {

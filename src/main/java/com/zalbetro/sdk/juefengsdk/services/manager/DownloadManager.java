@@ -224,10 +224,10 @@ public class DownloadManager implements View.OnClickListener {
     }
 
     //安装应用
-    public void installApk(String fileNmame, Context context) {
+    public void installApk(String fileName, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//在新任务栈中打开，非Activity的context也能启动
-        intent.setDataAndType(Uri.fromFile(new File(fileNmame)), "application/vnd.android.package-archive");//文件作为数据源
+        intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");//文件作为数据源
         context.startActivity(intent);
     }
 

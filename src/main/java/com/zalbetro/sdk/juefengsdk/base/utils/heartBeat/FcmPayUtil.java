@@ -33,10 +33,10 @@ public class FcmPayUtil {
 	private String thirdGameId;
 	private Gson mGson;
 
-	public FcmPayUtil(Activity activity, JfOrderInfo orderInfo, String thirdKey, String jfGameId, String thirdGameId) {
+	public FcmPayUtil(Activity activity, JfOrderInfo orderInfo, String thirdType, String jfGameId, String thirdGameId) {
 		this.activity = activity;
 		this.orderInfo = orderInfo;
-		this.thirdType = thirdKey;
+		this.thirdType = thirdType;
 		this.jfGameId = jfGameId;
 		this.thirdGameId = thirdGameId;
 		mGson = new Gson();

@@ -6,15 +6,15 @@ import java.util.TimerTask;
 
 public class HeartbeatTask extends TimerTask {
     private Activity activity;
-    private String thirdKey;
-    public HeartbeatTask(Activity context, String thirdKey) {
+    private String thirdType;
+    public HeartbeatTask(Activity context, String thirdType) {
         this.activity = context;
-        this.thirdKey = thirdKey;
+        this.thirdType = thirdType;
     }
 
     @Override
     public void run() {
-      HeartbeatUtil heartbeatUtil = new HeartbeatUtil(thirdKey);
+      HeartbeatUtil heartbeatUtil = new HeartbeatUtil(thirdType);
       heartbeatUtil.syncHeartbeatUtil(activity);
     }
 }

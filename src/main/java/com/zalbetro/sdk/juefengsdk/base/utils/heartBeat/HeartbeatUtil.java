@@ -23,12 +23,12 @@ import java.util.Map;
 public class HeartbeatUtil {
     private AsyncHttpClient mClient = new AsyncHttpClient();
     private Gson mGson;
-    private String thirdKey;
+    private String thirdType;
     private static final String TAG = "JFSDK";
 
-    public HeartbeatUtil(String thirdKey) {
+    public HeartbeatUtil(String thirdType) {
         mGson = new Gson();
-        this.thirdKey = thirdKey;
+        this.thirdType = thirdType;
     }
 
     public void syncHeartbeatUtil(Activity activity) {
@@ -38,7 +38,7 @@ public class HeartbeatUtil {
         s.put("appInfo", SecurityUtils.encodeBase64String(SessionUtils.getChannelId(activity)));
         s.put("timestamp",SecurityUtils.encodeBase64String(System.currentTimeMillis()+""));
         s.put("thirdUserId",SecurityUtils.encodeBase64String(SessionUtils.getInstance().getThirdUserId()));
-        s.put("thirdType",SecurityUtils.encodeBase64String(thirdKey));
+        s.put("thirdType",SecurityUtils.encodeBase64String(thirdType));
         // Signed over the Base64-encoded values before "sign" itself is added.
         s.put("sign", SignUtil.buildMysign(s));
         Log.d(TAG, String.format("heart beat called with keys: s = %s", mGson.toJson(s.keySet())));
