@@ -43,21 +43,21 @@ public class FcmPayUtil {
 	}
 
 	public void checkFcm() {
-		Map<String,String> s = new HashMap<>();
+		Map<String,String> params = new HashMap<>();
 		String token = SessionUtils.getInstance().getToken();
-		s.put("token", SecurityUtils.encodeBase64String(token));
-		s.put("appInfo", SecurityUtils.encodeBase64String(SessionUtils.getChannelId(activity)));
-		s.put("timestamp",SecurityUtils.encodeBase64String(System.currentTimeMillis()+""));
-		s.put("thirdUserId",SecurityUtils.encodeBase64String(SessionUtils.getInstance().getThirdUserId()));
-		s.put("thirdType",SecurityUtils.encodeBase64String(thirdType));
-		s.put("money",SecurityUtils.encodeBase64String(orderInfo.getPrice()));
-		s.put("remark",SecurityUtils.encodeBase64String(orderInfo.getRemark()));
+		params.put("token", SecurityUtils.encodeBase64String(token));
+		params.put("appInfo", SecurityUtils.encodeBase64String(SessionUtils.getChannelId(activity)));
+		params.put("timestamp",SecurityUtils.encodeBase64String(System.currentTimeMillis()+""));
+		params.put("thirdUserId",SecurityUtils.encodeBase64String(SessionUtils.getInstance().getThirdUserId()));
+		params.put("thirdType",SecurityUtils.encodeBase64String(thirdType));
+		params.put("money",SecurityUtils.encodeBase64String(orderInfo.getPrice()));
+		params.put("remark",SecurityUtils.encodeBase64String(orderInfo.getRemark()));
 		// The sign is computed over the already Base64-encoded values and added last, so it is not
 		// part of its own input.
-		s.put("sign", SignUtil.buildMysign(s));
+		params.put("sign", SignUtil.buildMysign(params));
 		// Only the key names are logged.
-		Log.d(TAG, String.format("checkFcm request param keys = %s", mGson.toJson(s.keySet())));
-		mClient.post("https://api.sdk-platform.example/api/finance/antiAddition/pay", new RequestParams(s),
+		Log.d(TAG, String.format("checkFcm request param keys = %s", mGson.toJson(params.keySet())));
+		mClient.post("https://api.sdk-platform.example/api/finance/antiAddition/pay", new RequestParams(params),
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(final String s) {

@@ -15,6 +15,6 @@ public class HeartbeatTask extends TimerTask {
     @Override
     public void run() {
       HeartbeatUtil heartbeatUtil = new HeartbeatUtil(thirdType);
-      heartbeatUtil.syncHeartbeatUtil(activity);
+      heartbeatUtil.syncHeartbeat(activity);
     }
 }

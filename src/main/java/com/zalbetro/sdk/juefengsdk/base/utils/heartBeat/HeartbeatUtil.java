@@ -31,19 +31,19 @@ public class HeartbeatUtil {
         this.thirdType = thirdType;
     }
 
-    public void syncHeartbeatUtil(Activity activity) {
-        Map<String,String> s = new HashMap<>();
+    public void syncHeartbeat(Activity activity) {
+        Map<String,String> params = new HashMap<>();
         String token = SessionUtils.getInstance().getToken();
-        s.put("token", SecurityUtils.encodeBase64String(token));
-        s.put("appInfo", SecurityUtils.encodeBase64String(SessionUtils.getChannelId(activity)));
-        s.put("timestamp",SecurityUtils.encodeBase64String(System.currentTimeMillis()+""));
-        s.put("thirdUserId",SecurityUtils.encodeBase64String(SessionUtils.getInstance().getThirdUserId()));
-        s.put("thirdType",SecurityUtils.encodeBase64String(thirdType));
+        params.put("token", SecurityUtils.encodeBase64String(token));
+        params.put("appInfo", SecurityUtils.encodeBase64String(SessionUtils.getChannelId(activity)));
+        params.put("timestamp",SecurityUtils.encodeBase64String(System.currentTimeMillis()+""));
+        params.put("thirdUserId",SecurityUtils.encodeBase64String(SessionUtils.getInstance().getThirdUserId()));
+        params.put("thirdType",SecurityUtils.encodeBase64String(thirdType));
         // Signed over the Base64-encoded values before "sign" itself is added.
-        s.put("sign", SignUtil.buildMysign(s));
-        Log.d(TAG, String.format("heart beat called with keys: s = %s", mGson.toJson(s.keySet())));
+        params.put("sign", SignUtil.buildMysign(params));
+        Log.d(TAG, String.format("heart beat called with keys: s = %s", mGson.toJson(params.keySet())));
         mClient.post("https://api.sdk-platform.example/api/comment/antiAddtion/heartbeat",
-                new RequestParams(s),
+                new RequestParams(params),
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String s) {
