@@ -249,26 +249,26 @@ public class JFSDK {
         Log.d(TAG,"initfinish() called with: context = [" + activity + "], sdkEventListener = [" + listener + "]");
 	}
 
-    public void logoutLogin(Activity mActivity) {
-        Log.d(TAG,"logoutLogin() called with: context = [" + mActivity + "]");
+    public void logoutLogin(Activity activity) {
+        Log.d(TAG,"logoutLogin() called with: context = [" + activity + "]");
         outTimeout();
-        ZCProxy.exitLogin(mActivity);
+        ZCProxy.exitLogin(activity);
         logoutRequest();
     }
 
-    public void doLogin(Activity mActivity) {
-        Log.d(TAG,"doLogin() method called with: context = [" + mActivity + "]");
+    public void doLogin(Activity activity) {
+        Log.d(TAG,"doLogin() method called with: context = [" + activity + "]");
 	    if(isInit) {
             isLogin = 1;
-            thirdLogin(mActivity);
+            thirdLogin(activity);
         } else {
             isLogin = 0;
         }
     }
 
-    private void thirdLogin(Activity mActivity) {
+    private void thirdLogin(Activity activity) {
         ZCProxy.setEnforceAuth(true);
-        ZCProxy.startLogin(mActivity);
+        ZCProxy.startLogin(activity);
     }
 
 	public void showPay(Activity context, JfOrderInfo jfOrderInfo) {
@@ -289,8 +289,8 @@ public class JFSDK {
         fcmPayUtil.checkFcm();
     }
 
-    public void showPay(Activity mActivity, String productName, String productDesc,String money, String gameArea,String gameRole, String remark, String cpOrderNo) {
-        Log.d(TAG,"showPay() called with: context = [" + mActivity + "], productName = [" + productName + "], productDesc = [" + productDesc + "], money = [" + money + "], serviceName = [" + SessionUtils.getInstance().getServiceName() + "], gameArea = [" + gameArea + "], gameRole = [" + gameRole + "], remark = [" + remark + "], cpOrderNo = [" + cpOrderNo + "]");
+    public void showPay(Activity activity, String productName, String productDesc,String money, String gameArea,String gameRole, String remark, String cpOrderNo) {
+        Log.d(TAG,"showPay() called with: context = [" + activity + "], productName = [" + productName + "], productDesc = [" + productDesc + "], money = [" + money + "], serviceName = [" + SessionUtils.getInstance().getServiceName() + "], gameArea = [" + gameArea + "], gameRole = [" + gameRole + "], remark = [" + remark + "], cpOrderNo = [" + cpOrderNo + "]");
         JfOrderInfo jfOrderInfo = new JfOrderInfo();
         jfOrderInfo.setCpOrderId(cpOrderNo);
         jfOrderInfo.setGoodsName(productName);
@@ -299,7 +299,7 @@ public class JFSDK {
         jfOrderInfo.setServerId(gameArea);
         jfOrderInfo.setRoleId(gameRole);
         jfOrderInfo.setRemark(remark);
-        showPay(mActivity,jfOrderInfo);
+        showPay(activity,jfOrderInfo);
     }
 
     public void pay(Activity activity) {
@@ -310,16 +310,16 @@ public class JFSDK {
         listener.onPayFaildCallback(new PayFaildInfo(String.valueOf(code), msg));
     }
 
-	public void showFloatView(Activity mActivity) {
+	public void showFloatView(Activity activity) {
     }
     public void removeFloatView() {
         removeFloatView(mActivity);
     }
 
-    private void removeFloatView(Context mActivity) {
+    private void removeFloatView(Context context) {
     }
 
-    public void exitLogin(Activity mActivity) {
+    public void exitLogin(Activity activity) {
         listener.onExit("退出游戏");
     }
 
@@ -432,8 +432,8 @@ public class JFSDK {
     /**
      * 切换账号
      */
-    public void switchAccount(Activity mActivity) {
-        Log.d(TAG,"switchAccount() called with: context = [" + mActivity + "]");
+    public void switchAccount(Activity activity) {
+        Log.d(TAG,"switchAccount() called with: context = [" + activity + "]");
         listener.onLogoutLogin();
     }
 
@@ -555,8 +555,8 @@ public class JFSDK {
 
     }
 
-    public void verified(Activity mActivity, boolean isCompulsory, VerifiedListener listener) {
-        Log.d(TAG,"verified() called with: context = [" + mActivity + "], isCompulsory = [" + isCompulsory + "], listener = [" + listener + "]");
+    public void verified(Activity activity, boolean isCompulsory, VerifiedListener listener) {
+        Log.d(TAG,"verified() called with: context = [" + activity + "], isCompulsory = [" + isCompulsory + "], listener = [" + listener + "]");
     }
 
     public String getIdCard(String age){
