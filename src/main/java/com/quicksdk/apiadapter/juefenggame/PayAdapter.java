@@ -63,26 +63,6 @@ public class PayAdapter implements IPayAdapter {
             // Runs before the order is built. An exception from it lands in the catch below and is
             // reported as a pay failure.
             CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
-            String productName = orderInfo.getGoodsName();
-            String goodsDes = orderInfo.getGoodsDesc();
-            double productPrice = orderInfo.getAmount();
-
-            String productPriceStr = productPrice + "";
-
-            // Appends "0" only when the dot is the last character. For 6.5 the test is 1+1+1 > 3,
-            // which is false, so the string stays "6.5".
-            if (productPriceStr.contains(".")) {
-                int index = productPriceStr.length();
-                if (productPriceStr.indexOf(".", 0) + 1 + 1 > index) {
-                    productPriceStr += "0";
-                }
-            } else {
-                productPriceStr += ".0";
-            }
-            String serverName = gameRoleInfo.getServerName();
-            String uid = gameRoleInfo.getGameRoleID();
-            String orderID = this.getOrderId();
-
             JfOrderInfo jfOrderInfo = new JfOrderInfo();
             // Cp order id and remark both come from getOrderId(): the SDK order id when present,
             // otherwise the game's cp order id.

@@ -73,7 +73,7 @@ public class SdkAdapter implements ISdkAdapter {
                     int age = bean.getAge();
                     // An age of 18 or more marks the user as adult: 18 gives true, 17 gives false.
                     // The raw age is passed on as well.
-                    ExtendAdapter.getInstance().setAdultChannel(age>=18?true:false);
+                    ExtendAdapter.getInstance().setAdultChannel(age>=18);
                     ExtendAdapter.getInstance().setAgeChannel(age);
                     // Connect to the game server, and return userName, uid and
                     // token to the server

@@ -228,9 +228,8 @@ public class JFSDK {
         //读取assets里面的配置文件
         InputStream inputStream = null;
         try {
-            Properties conf = null;
             inputStream = activity.getApplicationContext().getAssets().open("game_info.properties");
-            conf = new Properties();
+            Properties conf = new Properties();
             conf.load(new InputStreamReader(inputStream,"utf-8"));
 
             gameName = conf.getProperty("gameName");
@@ -374,7 +373,7 @@ public class JFSDK {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                Log.d(TAG,String.format("saveRoleInfo() success"));
+                Log.d(TAG,"saveRoleInfo() success");
                 if (!"0".equals(content)) {
                     if("908".equals(content)){
                         RealNameVerifyUtil.getInstance().forceVerify(mActivity);
@@ -569,8 +568,7 @@ public class JFSDK {
             flag2 = flag2 + 1000;
         }
 
-        String idCard = String.format("%s%s%s",flag1,getBirthday(age),flag2);
-        return idCard;
+        return String.format("%s%s%s",flag1,getBirthday(age),flag2);
     }
 
     public String getBirthday(String age){

@@ -127,7 +127,6 @@ public class FcmPayUtil {
 				// Only code "1" goes on to the payment call. Anything else fails and shows the
 				// message.
 				if ("1".equals(bean.getCode())) {
-					bean.getData();
 					downjoyPayment(context);
 				} else {
 					JFSDK.getInstance().returnFail("-1", bean.getMsg());

@@ -40,9 +40,9 @@ public class HealthTipDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        health_info = (TextView) findViewById(ResourceUtils.getId(mContext, "health_info"));
-        jfsdk_confirm = (TextView) findViewById(ResourceUtils.getId(mContext, "jfsdk_confirm"));
-        jfsdk_exit = (TextView) findViewById(ResourceUtils.getId(mContext, "jfsdk_exit"));
+        health_info = findViewById(ResourceUtils.getId(mContext, "health_info"));
+        jfsdk_confirm = findViewById(ResourceUtils.getId(mContext, "jfsdk_confirm"));
+        jfsdk_exit = findViewById(ResourceUtils.getId(mContext, "jfsdk_exit"));
     }
 
     private void initData() {
