@@ -29,7 +29,7 @@ public class UtilitiesTest {
         assertEquals(YEAR - 2000, DateUtils.calculateAge("20001231"));
         assertEquals(0, DateUtils.calculateAge("not a date"));
         assertEquals(0, DateUtils.calculateAge(""));
-        assertEquals("19700102", DateUtils.formatDate(86400000L + 43200000L, DateUtils.date_format_1));
+        assertEquals("19700102", DateUtils.formatDate(86400000L + 43200000L, DateUtils.BIRTHDAY_FORMAT));
 
         String cardId = BirthDayUtils.getCardId("19900101");
         assertEquals(18, cardId.length());

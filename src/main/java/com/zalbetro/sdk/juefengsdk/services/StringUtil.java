@@ -11,7 +11,7 @@ public class StringUtil {
         String result;
         try {
             double d=Double.parseDouble(s.toString());
-            result=big(d);
+            result=toPlainString(d);
         }catch (Exception e){
             result=String.valueOf(s);
             e.printStackTrace();
@@ -23,14 +23,14 @@ public class StringUtil {
         return result;
     }
 
-    private static String big(double d){
-        return big(d,20);
+    private static String toPlainString(double d){
+        return toPlainString(d,20);
     }
 
-    private static String big(double d,int defaultDigit){
+    private static String toPlainString(double d,int maxFractionDigits){
         try {
             NumberFormat nf = NumberFormat.getInstance(Locale.US);
-            nf.setMaximumFractionDigits(defaultDigit);
+            nf.setMaximumFractionDigits(maxFractionDigits);
             //不使用千位分隔符
             nf.setGroupingUsed(false);
             return nf.format(d);

@@ -16,7 +16,7 @@ public class DateUtils {
     /**
      * 生日日期格式
      */
-    public static final String date_format_1 = "yyyyMMdd";
+    public static final String BIRTHDAY_FORMAT = "yyyyMMdd";
 
     /**
      * 根据生日(yyyyMMdd)计算年龄，只比较年份
@@ -28,7 +28,7 @@ public class DateUtils {
             return age;
         }
         try {
-            long birthday_time = dateToStamp(birthday, date_format_1);
+            long birthday_time = dateToStamp(birthday, BIRTHDAY_FORMAT);
             long currentMillis = System.currentTimeMillis();
             int birth_year = getYear(birthday_time);
             int current_year = getYear(currentMillis);
