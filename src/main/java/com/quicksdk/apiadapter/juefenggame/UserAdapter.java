@@ -227,19 +227,19 @@ public class UserAdapter implements IUserAdapter {
         roleInfo.setVipLevel(Integer.parseInt(gameRoleInfo.getVipLevel()));
         // Sync type: 1 on role creation, 2 on the first sync after login, 3 otherwise. For
         // example, login followed by two non-create syncs sends "2" then "3".
-        int t = 0;
+        int type = 0;
         if (isCreate){
-            t = 1; //创建角色
+            type = 1; //创建角色
         }else {
             if (enterGame ){
-                t = 2;
+                type = 2;
                 // Reset so that only one sync per login reports type 2.
                 enterGame = false;
             }else {
-                t = 3;
+                type = 3;
             }
         }
-        roleInfo.setType(String.valueOf(t));
+        roleInfo.setType(String.valueOf(type));
         JFSDK.getInstance().syncInfo(roleInfo);
     }
 
